@@ -1,0 +1,5 @@
+package com.veldevel.ocp.inspection.enums;
+
+public enum InspectionConfigType {
+    SYSTEM, CUSTOM
+}

@@ -1,0 +1,5 @@
+package com.veldevel.ocp.inspection.enums;
+
+public enum InspectionState {
+    ENABLED, DISABLED
+}

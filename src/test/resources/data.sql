@@ -1,0 +1,11 @@
+insert into inspection_tag_v3 (name, config_type, is_hidden) values
+    ('basic', 'SYSTEM', false), ('performance', 'SYSTEM', false), ('custom', 'CUSTOM', false), ('internal', 'SYSTEM', true);
+insert into inspection_script_v3 (name, description, content, language, config_type) values
+    ('cpu_usage', 'CPU usage of each node', 'print(80)', 'PYTHON', 'SYSTEM'),
+    ('disk_usage', 'Disk usage under a path', 'df -h "$path"', 'SHELL', 'CUSTOM');
+insert into inspection_parameter_v3 (script_id, ordinal, name, type, "default", required, validation) values
+    (1, 1, 'threshold', 'INTEGER', '80', true, null),
+    (1, 2, 'verbose', 'BOOLEAN', 'false', false, null),
+    (1, 3, 'mode', 'STRING', 'fast', false, '^(fast|full)$'),
+    (2, 1, 'path', 'STRING', '', true, null);
+insert into inspection_item_tag_v3 (item_id, tag_id) values (1, 1), (1, 2), (2, 1), (3, 3);

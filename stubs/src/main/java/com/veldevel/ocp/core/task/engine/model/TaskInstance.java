@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the host platform's task instance, which is not part of this module.
+ */
+package com.veldevel.ocp.core.task.engine.model;
+
+import java.util.Map;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class TaskInstance {
+    public Long id;
+    public String name;
+    public String cron;
+    public Map<String, String> context;
+}

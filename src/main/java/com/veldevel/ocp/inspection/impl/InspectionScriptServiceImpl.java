@@ -1,0 +1,97 @@
+package com.veldevel.ocp.inspection.impl;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.veldevel.ocp.inspection.InspectionScriptService;
+import com.veldevel.ocp.inspection.entity.InspectionParameterEntity;
+import com.veldevel.ocp.inspection.entity.InspectionScriptEntity;
+import com.veldevel.ocp.inspection.enums.InspectionParameterType;
+import com.veldevel.ocp.inspection.enums.InspectionTargetType;
+import com.veldevel.ocp.inspection.model.InspectionArgumentValidation;
+import com.veldevel.ocp.inspection.model.InspectionScript;
+import com.veldevel.ocp.inspection.repo.InspectionScriptRepository;
+import com.veldevel.ocp.inspection.request.InspectionArgumentRequest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import lombok.RequiredArgsConstructor;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.Pageable;
+import org.springframework.stereotype.Service;
+
+@Service
+@RequiredArgsConstructor
+public class InspectionScriptServiceImpl implements InspectionScriptService {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    private static final String ENVIRONMENT_LINE_PATTERN = "[A-Za-z_][A-Za-z0-9_]*=.*";
+
+    private final InspectionScriptRepository scriptRepository;
+
+    @Override
+    public Page<InspectionScript> listScripts(String targetTypeString, Pageable pageable) {
+        List<InspectionTargetType> targetTypes = StringUtils.isBlank(targetTypeString) ? List.of()
+                : Arrays.stream(targetTypeString.split(",")).map(t -> InspectionTargetType.valueOf(t.trim())).toList();
+        return scriptRepository.findAllBy(null, null, targetTypes, pageable).map(this::toModel);
+    }
+
+    @Override
+    public InspectionScript getScript(Long scriptId) {
+        return toModel(findScript(scriptId));
+    }
+
+    @Override
+    public InspectionArgumentValidation validateArguments(Long scriptId, String argument, String environmentVariables) {
+        InspectionScriptEntity script = findScript(scriptId);
+        List<String> errors = new ArrayList<>();
+        Map<String, String> values = new HashMap<>();
+        if (StringUtils.isNotBlank(argument)) {
+            try {
+                MAPPER.readValue(argument, new TypeReference<List<InspectionArgumentRequest>>() {})
+                        .forEach(a -> values.put(a.parameter, a.value));
+            } catch (JsonProcessingException e) {
+                errors.add("argument is not a JSON array of parameters");
+            }
+        }
+        values.keySet().stream().filter(name -> script.parameters.stream().noneMatch(p -> p.name.equals(name)))
+                .forEach(name -> errors.add("unknown parameter: " + name));
+        for (InspectionParameterEntity parameter : script.parameters) {
+            String value = values.get(parameter.name) != null ? values.get(parameter.name) : parameter.defaultValue;
+            if (StringUtils.isBlank(value)) {
+                if (Boolean.TRUE.equals(parameter.required)) {
+                    errors.add("parameter is required: " + parameter.name);
+                }
+            } else if (parameter.type == InspectionParameterType.INTEGER && !value.matches("[-+]?\\d+")) {
+                errors.add("parameter is not an integer: " + parameter.name);
+            } else if (parameter.type == InspectionParameterType.BOOLEAN && !value.matches("true|false")) {
+                errors.add("parameter is not true or false: " + parameter.name);
+            } else if (StringUtils.isNotBlank(parameter.validation) && !value.matches(parameter.validation)) {
+                errors.add("parameter does not match its validation: " + parameter.name);
+            }
+        }
+        if (StringUtils.isNotBlank(environmentVariables)) {
+            environmentVariables.lines().filter(StringUtils::isNotBlank)
+                    .filter(line -> !line.trim().matches(ENVIRONMENT_LINE_PATTERN))
+                    .forEach(line -> errors.add("environment variable is not NAME=value: " + line));
+        }
+        return new InspectionArgumentValidation(errors.isEmpty(), errors);
+    }
+
+    private InspectionScriptEntity findScript(Long scriptId) {
+        return scriptRepository.findById(scriptId)
+                .orElseThrow(() -> new IllegalArgumentException("inspection script not found: " + scriptId));
+    }
+
+    private InspectionScript toModel(InspectionScriptEntity script) {
+        return new InspectionScript(script.id, script.name, script.description, script.content, script.language,
+                script.configType);
+    }
+}

@@ -9,3 +9,5 @@ insert into inspection_parameter_v3 (script_id, ordinal, name, type, "default", 
     (1, 3, 'mode', 'STRING', 'fast', false, '^(fast|full)$'),
     (2, 1, 'path', 'STRING', '', true, null);
 insert into inspection_item_tag_v3 (item_id, tag_id) values (1, 1), (1, 2), (2, 1), (3, 3);
+insert into inspection_item_v3 (name, target_type, script_id) values
+    ('cluster cpu usage', 'CLUSTER', 1), ('host disk usage', 'HOST', 2), ('tenant cpu usage', 'TENANT', 1);

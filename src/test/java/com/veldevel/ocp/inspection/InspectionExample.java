@@ -1,18 +1,27 @@
 package com.veldevel.ocp.inspection;
 
+import com.veldevel.ocp.core.inventory.ObjectInventory;
+import com.veldevel.ocp.inspection.enums.InspectionObjectType;
+
+import java.util.List;
+
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.data.domain.PageRequest;
 
-/**
- * Starts the module on H2 with the rows of data.sql, as a host application would.
- */
 @SpringBootApplication(scanBasePackages = "com.veldevel.ocp")
 public class InspectionExample {
 
     public static void main(String[] args) {
         try (ConfigurableApplicationContext context = SpringApplication.run(InspectionExample.class, args)) {
-            System.out.println("Started with " + context.getBeanDefinitionCount() + " beans");
+            InspectionObjectType cluster = InspectionObjectType.CLUSTER;
+            context.getBean(ObjectInventory.class).register(cluster, 1L, "cluster-a");
+            context.getBean(ObjectInventory.class).register(cluster, 2L, "cluster-b");
+            System.out.println(context.getBean(InspectionTagService.class).listAllInspectionTags(null));
+            System.out.println(context.getBean(InspectionScheduleService.class).inspect(cluster, List.of(1L, 2L), null));
+            System.out.println(context.getBean(InspectionObjectService.class)
+                    .listInspectionObjectOverview(cluster, null, null, null, null, PageRequest.of(0, 10)).getContent());
         }
     }
 }

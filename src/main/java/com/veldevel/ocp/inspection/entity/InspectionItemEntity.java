@@ -16,9 +16,6 @@ import lombok.Builder;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
-/**
- * Its tags are the rows of inspection_item_tag_v3, read with InspectionTagRepository.findAllBy(itemId).
- */
 @Data
 @Builder
 @NoArgsConstructor

@@ -19,9 +19,6 @@ import lombok.Builder;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
-/**
- * One inspection of one object; its item rows point at it by reportId.
- */
 @Data
 @Builder
 @NoArgsConstructor
@@ -51,9 +48,6 @@ public class InspectionReportEntity {
     @Enumerated(EnumType.STRING)
     public InspectionTaskState status;
 
-    /**
-     * Set by the code when the inspection starts.
-     */
     @Column(name = "start_time")
     public OffsetDateTime startTime;
 }

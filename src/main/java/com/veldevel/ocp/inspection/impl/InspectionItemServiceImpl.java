@@ -87,9 +87,6 @@ public class InspectionItemServiceImpl implements InspectionItemService {
                         .itemId(itemId).rules(List.of()).state(InspectionState.ENABLED).build());
     }
 
-    /**
-     * Cuts one page out of a list that was filtered in memory.
-     */
     static <T> Page<T> page(List<T> list, Pageable pageable) {
         int from = (int) Math.min(pageable.getOffset(), list.size());
         return new PageImpl<>(list.subList(from, Math.min(from + pageable.getPageSize(), list.size())), pageable,

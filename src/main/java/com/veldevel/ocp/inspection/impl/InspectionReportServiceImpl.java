@@ -12,10 +12,7 @@ import com.veldevel.ocp.inspection.model.InspectionReportOverview;
 import com.veldevel.ocp.inspection.repo.InspectionReportItemRepository;
 import com.veldevel.ocp.inspection.repo.InspectionReportRepository;
 
-import jakarta.persistence.criteria.Predicate;
-
 import java.time.OffsetDateTime;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,22 +41,9 @@ public class InspectionReportServiceImpl implements InspectionReportService {
     @Override
     public Page<InspectionReportOverview> listInspectionReportOverview(List<InspectionObjectType> objectType,
             List<Long> objectIds, List<InspectionTaskState> status, String keyword, Pageable pageable) {
-        Specification<InspectionReportEntity> specification = (root, query, cb) -> {
-            List<Predicate> predicates = new ArrayList<>();
-            if (!ObjectUtils.isEmpty(objectType)) {
-                predicates.add(root.get("objectType").in(objectType));
-            }
-            if (!ObjectUtils.isEmpty(objectIds)) {
-                predicates.add(root.get("objectId").in(objectIds));
-            }
-            if (!ObjectUtils.isEmpty(status)) {
-                predicates.add(root.get("status").in(status));
-            }
-            if (StringUtils.isNotBlank(keyword)) {
-                predicates.add(cb.like(root.get("objectName"), "%" + keyword + "%"));
-            }
-            return cb.and(predicates.toArray(new Predicate[0]));
-        };
+        Specification<InspectionReportEntity> specification = Specification.allOf(in("objectType", objectType),
+                in("objectId", objectIds), in("status", status), StringUtils.isBlank(keyword) ? null
+                        : (root, query, cb) -> cb.like(root.get("objectName"), "%" + keyword + "%"));
         return reportRepository.findAll(specification, pageable).map(InspectionReportServiceImpl::toOverview);
     }
 
@@ -102,8 +86,7 @@ public class InspectionReportServiceImpl implements InspectionReportService {
             Long objectId, Long itemId) {
         InspectionReportEntity report = findReport(reportId);
         if (report.objectType != objectType || !Objects.equals(report.objectId, objectId)) {
-            throw new IllegalArgumentException("inspection report " + reportId + " is not of " + objectType + " "
-                    + objectId);
+            throw new IllegalArgumentException("inspection report " + reportId + " is of another object");
         }
         return aggregate(reportId, itemId);
     }
@@ -111,6 +94,10 @@ public class InspectionReportServiceImpl implements InspectionReportService {
     static InspectionReportOverview toOverview(InspectionReportEntity report) {
         return new InspectionReportOverview(report.id, report.objectType, report.objectId, report.objectName,
                 report.status, report.taskInstanceId, report.startTime);
+    }
+
+    private static Specification<InspectionReportEntity> in(String attribute, List<?> values) {
+        return ObjectUtils.isEmpty(values) ? null : (root, query, cb) -> root.get(attribute).in(values);
     }
 
     private InspectionReportEntity findReport(Long reportId) {
@@ -123,9 +110,6 @@ public class InspectionReportServiceImpl implements InspectionReportService {
         reportRepository.deleteAll(reports);
     }
 
-    /**
-     * One entry per key, in the order of its first row, at the highest level among its rows.
-     */
     private List<InspectionReportAggrInfo> aggregate(Long reportId, Long itemId) {
         Map<String, List<InspectionReportItem>> byKey = toItems(
                 reportItemRepository.findAllByReportIdAndItemIdOrderById(reportId, itemId)).stream()

@@ -1,7 +1,6 @@
 package com.veldevel.ocp.inspection.impl;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.veldevel.ocp.inspection.InspectionScriptService;
 import com.veldevel.ocp.inspection.entity.InspectionParameterEntity;
@@ -32,8 +31,6 @@ public class InspectionScriptServiceImpl implements InspectionScriptService {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
-    private static final String ENVIRONMENT_LINE_PATTERN = "[A-Za-z_][A-Za-z0-9_]*=.*";
-
     private final InspectionScriptRepository scriptRepository;
 
     @Override
@@ -55,10 +52,11 @@ public class InspectionScriptServiceImpl implements InspectionScriptService {
         Map<String, String> values = new HashMap<>();
         if (StringUtils.isNotBlank(argument)) {
             try {
-                MAPPER.readValue(argument, new TypeReference<List<InspectionArgumentRequest>>() {})
-                        .forEach(a -> values.put(a.parameter, a.value));
+                for (InspectionArgumentRequest arg : MAPPER.readValue(argument, InspectionArgumentRequest[].class)) {
+                    values.put(arg.parameter, arg.value);
+                }
             } catch (JsonProcessingException e) {
-                errors.add("argument is not a JSON array of parameters");
+                errors.add("argument is not a JSON array");
             }
         }
         values.keySet().stream().filter(name -> script.parameters.stream().noneMatch(p -> p.name.equals(name)))
@@ -67,20 +65,20 @@ public class InspectionScriptServiceImpl implements InspectionScriptService {
             String value = values.get(parameter.name) != null ? values.get(parameter.name) : parameter.defaultValue;
             if (StringUtils.isBlank(value)) {
                 if (Boolean.TRUE.equals(parameter.required)) {
-                    errors.add("parameter is required: " + parameter.name);
+                    errors.add("required: " + parameter.name);
                 }
             } else if (parameter.type == InspectionParameterType.INTEGER && !value.matches("[-+]?\\d+")) {
-                errors.add("parameter is not an integer: " + parameter.name);
+                errors.add("not an integer: " + parameter.name);
             } else if (parameter.type == InspectionParameterType.BOOLEAN && !value.matches("true|false")) {
-                errors.add("parameter is not true or false: " + parameter.name);
+                errors.add("not true or false: " + parameter.name);
             } else if (StringUtils.isNotBlank(parameter.validation) && !value.matches(parameter.validation)) {
-                errors.add("parameter does not match its validation: " + parameter.name);
+                errors.add("does not match validation: " + parameter.name);
             }
         }
         if (StringUtils.isNotBlank(environmentVariables)) {
             environmentVariables.lines().filter(StringUtils::isNotBlank)
-                    .filter(line -> !line.trim().matches(ENVIRONMENT_LINE_PATTERN))
-                    .forEach(line -> errors.add("environment variable is not NAME=value: " + line));
+                    .filter(line -> !line.trim().matches("[A-Za-z_][A-Za-z0-9_]*=.*"))
+                    .forEach(line -> errors.add("not NAME=value: " + line));
         }
         return new InspectionArgumentValidation(errors.isEmpty(), errors);
     }

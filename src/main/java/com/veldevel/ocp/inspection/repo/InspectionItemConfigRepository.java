@@ -9,9 +9,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
 
 public interface InspectionItemConfigRepository extends JpaRepository<InspectionItemConfigEntity, Long> {
 
-    /**
-     * The config row of one item for one object.
-     */
     Optional<InspectionItemConfigEntity> findFirstByObjectTypeAndObjectIdAndItemId(InspectionObjectType objectType,
             Long objectId, Long itemId);
 }

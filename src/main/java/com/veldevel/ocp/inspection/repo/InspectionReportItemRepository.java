@@ -9,7 +9,6 @@ import java.util.Optional;
 
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.Query;
-import org.springframework.data.repository.query.Param;
 
 public interface InspectionReportItemRepository extends JpaRepository<InspectionReportItemEntity, Long> {
 
@@ -19,13 +18,9 @@ public interface InspectionReportItemRepository extends JpaRepository<Inspection
 
     Optional<InspectionReportItemEntity> findFirstByItemIdOrderByReportIdDesc(Long itemId);
 
-    /**
-     * The newest report of the object that holds rows for the item; null when there is none.
-     */
     @Query("select max(i.reportId) from InspectionReportItem i, InspectionReport r where i.reportId = r.id"
             + " and r.objectType = :objectType and r.objectId = :objectId and i.itemId = :itemId")
-    Long findLatestReportId(@Param("objectType") InspectionObjectType objectType, @Param("objectId") Long objectId,
-            @Param("itemId") Long itemId);
+    Long findLatestReportId(InspectionObjectType objectType, Long objectId, Long itemId);
 
     void deleteAllByReportIdIn(Collection<Long> reportIds);
 }

@@ -6,13 +6,9 @@ package com.veldevel.ocp.core.task.engine.model;
 import java.util.Map;
 
 import lombok.AllArgsConstructor;
-import lombok.Builder;
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 @Data
-@Builder
-@NoArgsConstructor
 @AllArgsConstructor
 public class TaskInstance {
     public Long id;

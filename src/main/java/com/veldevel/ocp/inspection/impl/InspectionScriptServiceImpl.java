@@ -14,7 +14,7 @@ import com.veldevel.ocp.inspection.request.InspectionArgumentRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public class InspectionScriptServiceImpl implements InspectionScriptService {
     public InspectionArgumentValidation validateArguments(Long scriptId, String argument, String environmentVariables) {
         InspectionScriptEntity script = findScript(scriptId);
         List<String> errors = new ArrayList<>();
-        Map<String, String> values = new HashMap<>();
+        Map<String, String> values = new LinkedHashMap<>();
         if (StringUtils.isNotBlank(argument)) {
             try {
                 for (InspectionArgumentRequest arg : MAPPER.readValue(argument, InspectionArgumentRequest[].class)) {

@@ -1,5 +1,5 @@
 insert into inspection_tag_v3 (name, config_type, is_hidden) values
-    ('basic', 'SYSTEM', false), ('performance', 'SYSTEM', false), ('custom', 'CUSTOM', false), ('internal', 'SYSTEM', true);
+    ('basic', 'SYSTEM', false), ('performance', 'SYSTEM', false), ('custom', 'CUSTOM', false);
 insert into inspection_script_v3 (name, content, language, config_type) values
     ('cpu_usage', 'print(80)', 'PYTHON', 'SYSTEM'), ('disk_usage', 'df -h "$path"', 'SHELL', 'CUSTOM');
 insert into inspection_parameter_v3 (script_id, ordinal, name, type, "default", required, validation) values

@@ -1,7 +1,8 @@
 package com.veldevel.ocp.inspection;
 
+import static com.veldevel.ocp.inspection.enums.InspectionObjectType.CLUSTER;
+
 import com.veldevel.ocp.core.inventory.ObjectInventory;
-import com.veldevel.ocp.inspection.enums.InspectionObjectType;
 
 import java.util.List;
 
@@ -15,13 +16,12 @@ public class InspectionExample {
 
     public static void main(String[] args) {
         try (ConfigurableApplicationContext context = SpringApplication.run(InspectionExample.class, args)) {
-            InspectionObjectType cluster = InspectionObjectType.CLUSTER;
-            context.getBean(ObjectInventory.class).register(cluster, 1L, "cluster-a");
-            context.getBean(ObjectInventory.class).register(cluster, 2L, "cluster-b");
+            context.getBean(ObjectInventory.class).register(CLUSTER, 1L, "cluster-a");
+            context.getBean(ObjectInventory.class).register(CLUSTER, 2L, "cluster-b");
             System.out.println(context.getBean(InspectionTagService.class).listAllInspectionTags(null));
-            System.out.println(context.getBean(InspectionScheduleService.class).inspect(cluster, List.of(1L, 2L), null));
+            System.out.println(context.getBean(InspectionScheduleService.class).inspect(CLUSTER, List.of(1L, 2L), null));
             System.out.println(context.getBean(InspectionObjectService.class)
-                    .listInspectionObjectOverview(cluster, null, null, null, null, PageRequest.of(0, 10)).getContent());
+                    .listInspectionObjectOverview(CLUSTER, null, null, null, null, PageRequest.of(0, 10)).getContent());
         }
     }
 }

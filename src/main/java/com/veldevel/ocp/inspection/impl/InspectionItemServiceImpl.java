@@ -83,8 +83,8 @@ public class InspectionItemServiceImpl implements InspectionItemService {
             throw new IllegalArgumentException("inspection item not found: " + itemId);
         }
         return configRepository.findFirstByObjectTypeAndObjectIdAndItemId(objectType, objectId, itemId)
-                .orElseGet(() -> InspectionItemConfigEntity.builder().objectType(objectType).objectId(objectId)
-                        .itemId(itemId).rules(List.of()).state(InspectionState.ENABLED).build());
+                .orElseGet(() -> new InspectionItemConfigEntity(null, null, null, itemId, objectId, objectType, List.of(),
+                        InspectionState.ENABLED, false));
     }
 
     static <T> Page<T> page(List<T> list, Pageable pageable) {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the host platform's inventory of clusters, tenants and hosts, which is not part of this
- * module: it holds in memory what the host registers.
- */
+/* Stand-in for the host platform's inventory of clusters, tenants and hosts, kept in memory. */
 package com.veldevel.ocp.core.inventory;
 
 import com.veldevel.ocp.inspection.enums.InspectionObjectType;

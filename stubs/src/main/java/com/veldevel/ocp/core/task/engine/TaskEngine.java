@@ -1,7 +1,4 @@
-/*
- * Stand-in for the host platform's task engine, which is not part of this module: it keeps the tasks
- * it is given in memory and runs nothing.
- */
+/* Stand-in for the host platform's task engine: it keeps tasks in memory and runs nothing. */
 package com.veldevel.ocp.core.task.engine;
 
 import com.veldevel.ocp.core.task.engine.model.TaskInstance;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host platform's task instance, which is not part of this module.
- */
+/* Stand-in for the host platform's task instance. */
 package com.veldevel.ocp.core.task.engine.model;
 
 import java.util.Map;

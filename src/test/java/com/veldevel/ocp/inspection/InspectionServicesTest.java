@@ -87,7 +87,8 @@ class InspectionServicesTest {
     void readsTagsAndScripts() {
         assertThat(tagService.listAllInspectionTags(List.of(InspectionConfigType.CUSTOM))).extracting("name")
                 .containsExactly("custom");
-        assertThat(scriptService.listScripts("CLUSTER, HOST", PAGE)).extracting("id").containsExactly(2L, 1L);
+        assertThat(scriptService.listScripts("HOST", PAGE)).extracting("id").containsExactly(2L);
+        assertThat(scriptService.listScripts(" ", PAGE)).extracting("id").containsExactly(2L, 1L);
         assertThat(scriptService.getScript(2L).getName()).isEqualTo("disk_usage");
     }
 

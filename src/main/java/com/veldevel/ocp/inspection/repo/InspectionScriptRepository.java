@@ -24,14 +24,19 @@ public interface InspectionScriptRepository extends JpaRepository<InspectionScri
     @Query("SELECT s.id FROM InspectionScript s WHERE s.name LIKE %:name%")
     Set<Long> findByNameLike(@Param("name") String name);
 
+    @Query("SELECT i.scriptId FROM InspectionItem i WHERE i.targetType IN :targets")
+    Set<Long> findIdsByTargets(@Param("targets") List<InspectionTargetType> targets);
+
     /**
-     * The page is drawn from the ids resolved by name.
+     * The page is drawn from the ids resolved by name and by the target types of the scripts' items;
+     * group ids filter nothing.
      */
     default Page<InspectionScriptEntity> findAllBy(String name,
                                                    List<Long> groupIds,
                                                    List<InspectionTargetType> targets,
                                                    Pageable pageable) {
-        return findAll(Specification.where(nameLike(name)),
+        return findAll(Specification.where(nameLike(name))
+                        .and(targets == null || targets.isEmpty() ? null : idIn(findIdsByTargets(targets))),
                 pageable);
     }
 

@@ -24,8 +24,9 @@ public class InspectionItemRequest {
     public Long scriptId;
 
     /**
-     * Carries no constraint, so args may be null or empty despite the schema flag.
+     * May be null or empty despite the schema flag; each argument given is validated.
      */
+    @Valid
     @Schema(required = true, description = "脚本实参")
     public List<InspectionArgumentRequest> args;
 
